@@ -208,8 +208,7 @@ public class SchoolDetailActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Drives the slideshow: each handled message updates the "n/m" label and queues the next
-     * advance 5 s later. Every -2 queues one more delayed 0 without removing the earlier ones, so
-     * several advances can be pending at once.
+     * advance 5 s later. A -2 first removes the pending 0, so one advance is pending at a time.
      */
     Handler handler = new Handler() {
         int curPage = 0;
@@ -224,21 +223,21 @@ public class SchoolDetailActivity extends FragmentActivity implements View.OnCli
                     if (++curPage >= total) {
                         curPage = 0;
                     }
-                    // The label adds 1 to both values, so with 3 images the first page reads
-                    // "1/4".
-                    tipsTextView.setText((curPage + 1) + "/" + (total + 1));
+                    // The label counts pages from 1, so with 3 images the first page reads "1/3".
+                    tipsTextView.setText((curPage + 1) + "/" + total);
                     viewPager.setCurrentItem(curPage, true);
                     sendEmptyMessageDelayed(0, 5000);
                     break;
                 case -1:
                     curPage = 0;
                     total = msg.arg1;
-                    tipsTextView.setText((curPage + 1) + "/" + (total + 1));
+                    tipsTextView.setText((curPage + 1) + "/" + total);
                     sendEmptyMessageDelayed(0, 5000);
                     break;
                 case -2:
                     curPage = msg.arg2;
-                    tipsTextView.setText((curPage + 1) + "/" + (total + 1));
+                    tipsTextView.setText((curPage + 1) + "/" + total);
+                    removeMessages(0);
                     sendEmptyMessageDelayed(0, 5000);
                     break;
             }

@@ -51,9 +51,8 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
     private ListView listView;
     private XRefreshView xRefreshView;
     /**
-     * Page counter: onRefresh sets it to 0 and onLoadMore adds 1. dispatch replaces the list only
-     * when it is 1 and appends otherwise. For example, a refresh (0) appends, and the first
-     * load-more (1) replaces.
+     * Page counter: onRefresh sets it to 0 and onLoadMore adds 1. dispatch replaces the list when
+     * it is 0 (the first load and every refresh) and appends otherwise.
      */
     private int curPage = 0;
     /**
@@ -211,7 +210,7 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
     private void dispatch(List<SuzhouBean> dataBeanList) {
 
 
-        if (curPage == 1) {
+        if (curPage == 0) {
             updateHomeList(dataBeanList, true);
         } else {
             updateHomeList(dataBeanList, false);
