@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.example.lemitiyu.fragment.fragment_taba1_1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ public abstract class AppTestBase {
         MainActivity.JUMP_NOW = false;
         MainActivity2.view1 = MainActivity2.view2 = MainActivity2.view3 = null;
         MainActivity2.view4 = MainActivity2.view5 = MainActivity2.view6 = null;
-        fragment_taba1_1.viewpager1 = fragment_taba1_1.viewpager2 = null;
     }
 
     @After

@@ -106,7 +106,6 @@ public class XRefreshView extends LinearLayout implements AbsListView.OnScrollLi
                     if (pulled >= headerHeight()) {
                         refreshing = true;
                         listener.onRefresh();
-                        listener.onRefresh(true);
                     }
                 }
                 break;
