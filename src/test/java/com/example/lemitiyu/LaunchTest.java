@@ -31,7 +31,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void splashThenPrivacyThenMainTabsWithTab1() throws Exception {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the splash to end", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitFor("the splash to end", () -> shadowOf(splash).peekNextStartedActivity() != null && splash.isFinishing());
         assertTrue(splash.isFinishing());
         MainActivity_ys1 privacy = started(splash, MainActivity_ys1.class);
         assertEquals("同意", text(privacy, R.id.btn_ty));
