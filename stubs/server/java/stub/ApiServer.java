@@ -3,8 +3,8 @@
  * the account API (api.sample-host.example) and the notice API (https, file.suzhou-sports.com:7005).
  * It answers every call the app makes from the rows of a JSON data file (stubs/server/data.json, or
  * the file that the system property lemitiyu.data names). The app's http calls reach it through the
- * http.proxyHost/http.proxyPort settings, its https calls through the hosts file and trust store that
- * the build sets up.
+ * http.proxyHost/http.proxyPort settings, its https calls through https.proxyHost/https.proxyPort, where
+ * it tunnels each CONNECT to its https server, and the trust store that the build sets up.
  */
 package stub;
 
@@ -23,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +41,7 @@ import javax.net.ssl.SSLContext;
 public class ApiServer {
     private static HttpServer http;
     private static HttpsServer https;
+    private static ServerSocket tunnel;
     private static JSONObject data;
     /** Codes sent by findPass, by phone: the SMS that the stand-in prints. */
     private static final Map<String, String> codes = new HashMap<>();
@@ -72,12 +75,68 @@ public class ApiServer {
         https.setHttpsConfigurator(new HttpsConfigurator(context));
         https.createContext("/", ApiServer::handle);
         https.start();
+
+        ServerSocket socket = new ServerSocket(Integer.getInteger("https.proxyPort"), 50, loopback);
+        tunnel = socket;
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = socket.accept();
+                    Thread thread = new Thread(() -> connect(client));
+                    thread.setDaemon(true);
+                    thread.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Answers a CONNECT, whatever its host, and pipes the bytes both ways between the client and the https server. */
+    private static void connect(Socket client) {
+        try (Socket server = new Socket(InetAddress.getLoopbackAddress(), 7005)) {
+            InputStream in = client.getInputStream();
+            for (int b, ends = 0; ends < 4 && (b = in.read()) >= 0; ) {
+                ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> pipe(in, server));
+            up.setDaemon(true);
+            up.start();
+            pipe(server.getInputStream(), client);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the client or the server went away
+        } finally {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        byte[] buffer = new byte[4096];
+        try {
+            for (int n; (n = from.read(buffer)) > 0; ) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
             https.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+            }
             http = null;
             https = null;
         }

@@ -131,7 +131,7 @@ public class BiSaiDetailActivity extends FragmentActivity implements View.OnClic
             try {
                 ((TextView) this.findViewById(R.id.bisai_name)).setText(schoolHelper.getProjecttype().getName());
                 ((TextView) this.findViewById(R.id.bisai_num)).setText(
-                        schoolHelper.getProjecttype().getProjectreportnum() + schoolHelper.getProjecttype().getProjectminnum());
+                        schoolHelper.getProjecttype().getProjectreportnum() + "/" + schoolHelper.getProjecttype().getProjectminnum());
                 ((TextView) this.findViewById(R.id.bisai_money)).setText(
                         schoolHelper.getProjecttype().getCost() + " 元/人");
             } catch (Throwable e) {

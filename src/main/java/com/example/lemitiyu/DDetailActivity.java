@@ -91,7 +91,7 @@ public class DDetailActivity extends FragmentActivity implements View.OnClickLis
                         @Override
                         public void run() {
 
-                            peepWebView.loadData(webCon, "text/html", "UTF-8");
+                            peepWebView.loadDataWithBaseURL(null, webCon, "text/html", "UTF-8", null);
                         }
                     });
 
@@ -135,9 +135,9 @@ public class DDetailActivity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String intent = url.length() > 15 ? url.substring(0, 15) : "";
+                String intent = url.length() > 15 ? url.substring(0, 15) : url;
                 // non-http schemes are swallowed, everything else loads in place
-                if (intent.contains("://") && !intent.startsWith("http")) {
+                if (!intent.startsWith("http")) {
                     return true;
                 }
                 view.loadUrl(url);

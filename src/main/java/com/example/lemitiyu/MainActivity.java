@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 try {
                     sleep(5000);
-                    if (MainActivity.JUMP_NOW) {
+                    if (MainActivity.JUMP_NOW || isFinishing()) {
                         return;
                     }
                     Intent intent = new Intent(getApplicationContext(), MainActivity_ys1.class);

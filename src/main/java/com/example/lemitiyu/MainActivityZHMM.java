@@ -33,9 +33,10 @@ public class MainActivityZHMM extends AppCompatActivity {
     private Button btn_xg;
     private TextView tv_fhmm;
     private EditText et_code1;
-    String urizh = "http://api.sample-host.example/api.php?action=findPass";
-    String urizh1 = "http://api.sample-host.example/api.php?action=sign";
+    String urizh = "https://api.sample-host.example/api.php?action=findPass";
+    String urizh1 = "https://api.sample-host.example/api.php?action=sign";
     private TextView et_yzm11;
+    private View.OnClickListener sendCode;
 
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -74,11 +75,20 @@ public class MainActivityZHMM extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(MainActivityZHMM.this, "短信发送失败，检查手机号是否正确", Toast.LENGTH_LONG).show();
+                            et_yzm11.setText("发送");
+                            et_yzm11.setOnClickListener(sendCode);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
+                    break;
+                case 3:
+                    // no code was sent: the button sends again
+                    et_yzm11.setText("发送");
+                    et_yzm11.setOnClickListener(sendCode);
+                case 4:
+                    Toast.makeText(MainActivityZHMM.this, "网络连接失败，请重试", Toast.LENGTH_LONG).show();
                     break;
             }
             return false;
@@ -104,12 +114,12 @@ public class MainActivityZHMM extends AppCompatActivity {
             }
         });
 
-        et_yzm11.setOnClickListener(new View.OnClickListener() {
+        et_yzm11.setOnClickListener(sendCode = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String name = et_phonenummm.getText().toString();//电话号码
-                et_yzm11.setText("已发送");
                 if (isEmail(name) || isMobile(name)) {
+                    et_yzm11.setText("已发送");
                     JSONObject params = new JSONObject();
                     try {
                         params.put("phone", name);
@@ -131,7 +141,7 @@ public class MainActivityZHMM extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            handler.sendEmptyMessage(3);
                         }
                     });
                     et_yzm11.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +191,7 @@ public class MainActivityZHMM extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            handler.sendEmptyMessage(4);
                         }
                     });
 

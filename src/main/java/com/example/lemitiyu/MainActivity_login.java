@@ -28,7 +28,7 @@ public class MainActivity_login extends AppCompatActivity {
     private EditText et_password;
     private Button btn_login;
     private TextView tv_wjmm;
-    String urilogin = "http://api.sample-host.example/api.php?action=login";
+    String urilogin = "https://api.sample-host.example/api.php?action=login";
 
     Handler handler = new Handler(new Handler.Callback() {
         @Override

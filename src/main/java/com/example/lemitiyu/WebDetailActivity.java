@@ -37,9 +37,9 @@ public class WebDetailActivity extends FragmentActivity {
         peepWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String intent = url.length() > 15 ? url.substring(0, 15) : "";
+                String intent = url.length() > 15 ? url.substring(0, 15) : url;
                 // non-http schemes are swallowed, everything else loads in place
-                if (intent.contains("://") && !intent.startsWith("http")) {
+                if (!intent.startsWith("http")) {
                     return true;
                 }
                 view.loadUrl(url);

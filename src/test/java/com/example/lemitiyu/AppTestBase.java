@@ -13,7 +13,11 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,6 +59,36 @@ public abstract class AppTestBase {
                 fail("timed out waiting for " + what);
             }
             Thread.sleep(20);
+        }
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app's calls of the scheme sent to a server that answers each with the body, or, if it is null, to a closed port. */
+    static void through(String scheme, String body, Steps steps) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        String key = scheme + ".proxyPort";
+        String port = System.getProperty(key);
+        System.setProperty(key, String.valueOf(server.getAddress().getPort()));
+        if (body == null) {
+            server.stop(0);
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(key, port);
+            if (body != null) {
+                server.stop(0);
+            }
         }
     }
 

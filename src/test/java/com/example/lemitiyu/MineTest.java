@@ -53,8 +53,30 @@ public class MineTest extends AppTestBase {
         MainActivity_login login = login();
         logIn(login, "13800138000", "654321", "登录失败");
         assertFalse(login.isFinishing());
-        logIn(login, "13800138000", "123456", "登录成功");
+        // the password travels over https alone: no plain http call is needed
+        through("http", null, () -> logIn(login, "13800138000", "123456", "登录成功"));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aCodeThatCouldNotBeSentCanBeAskedForAgain() throws Exception {
+        MainActivity_login login = login();
+        login.findViewById(R.id.tv_wjmm).performClick();
+        MainActivityZHMM reset = started(login, MainActivityZHMM.class);
+        type(reset, R.id.et_phonenummm, "13800138000");
+        through("https", null, () -> {
+            reset.findViewById(R.id.et_yzm11).performClick();
+            waitForToast("网络连接失败，请重试");
+        });
+        assertEquals("发送", text(reset, R.id.et_yzm11));
+        type(reset, R.id.et_phonenummm, "13900139000");
+        reset.findViewById(R.id.et_yzm11).performClick();
+        waitForToast("短信发送失败，检查手机号是否正确");
+        assertEquals("发送", text(reset, R.id.et_yzm11));
+        type(reset, R.id.et_phonenummm, "13800138000");
+        reset.findViewById(R.id.et_yzm11).performClick();
+        waitForToast("短信发送成功");
+        assertEquals("已发送", text(reset, R.id.et_yzm11));
     }
 
     @Test
@@ -98,6 +120,7 @@ public class MineTest extends AppTestBase {
         MainActivityZHMM reset = started(login, MainActivityZHMM.class);
         type(reset, R.id.et_phonenummm, "user@");
         reset.findViewById(R.id.et_yzm11).performClick();
+        assertEquals("发送", text(reset, R.id.et_yzm11));
         type(reset, R.id.et_phonenummm, "user@example.com");
         reset.findViewById(R.id.btn_xg).performClick();
         Thread.sleep(1000);

@@ -38,7 +38,7 @@ public class NoticeTest extends AppTestBase {
         Intent intent = new Intent().putExtra("uid", id).putExtra("title", "通知");
         DDetailActivity page = Robolectric.buildActivity(DDetailActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.sec_webview));
-        waitFor("the notice", () -> web.getLastLoadData() != null);
+        waitFor("the notice", () -> web.getLastLoadDataWithBaseURL() != null);
         return page;
     }
 
@@ -94,8 +94,9 @@ public class NoticeTest extends AppTestBase {
     public void noticePageLoadsTheNoticeHtml() throws Exception {
         DDetailActivity page = notice("501");
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.sec_webview));
-        assertTrue(web.getLastLoadData().data.contains("12月起在全区开展冬季全民健身活动"));
-        assertEquals("text/html", web.getLastLoadData().mimeType);
+        // loaded as it is, not read as percent-encoded
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("12月起在全区开展冬季全民健身活动"));
+        assertEquals("text/html", web.getLastLoadDataWithBaseURL().mimeType);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class Tab1Test extends AppTestBase {
         assertEquals("2026年滨海新区篮球比赛", text(detail, R.id.topTextView));
         assertEquals("滨海新区体育中心1号场地", text(detail, R.id.addrTextView));
         assertEquals("篮球成年组", text(detail, R.id.bisai_name));
-        assertEquals("648", text(detail, R.id.bisai_num));
+        assertEquals("64/8", text(detail, R.id.bisai_num));
         assertEquals("50 元/人", text(detail, R.id.bisai_money));
         assertEquals("滨海新区篮球协会", text(detail, R.id.bisai_reg2));
         assertEquals("本次篮球比赛面向全区业余爱好者，分设青年组和成年组。", text(detail, R.id.bisai_intr));
@@ -81,8 +81,15 @@ public class Tab1Test extends AppTestBase {
         MainActivity2 tabs = mainTabs();
         ListView list = tabs.findViewById(R.id.listView);
         waitFor("the matches", () -> list.getAdapter().getCount() == 10);
+        through("http", null, () -> {
+            list.setSelection(9);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.setSelection(9);
-        waitFor("the second page", () -> list.getAdapter().getCount() == 12);
+        waitFor("the second page, after a load that failed", () -> list.getAdapter().getCount() == 12);
         assertEquals("2026年滨海新区马拉松比赛", rows(list).get(11).get(0));
         assertEquals("【测试!!!】2026年滨海新区篮球比赛", rows(list).get(0).get(0));
 
@@ -94,6 +101,15 @@ public class Tab1Test extends AppTestBase {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
         waitFor("the first page again", () -> list.getAdapter().getCount() == 10);
+    }
+
+    @Test
+    public void subTabsSwitchAfterBackAndOnANewMainScreen() throws Exception {
+        MainActivity2 tabs = mainTabs();
+        tabs.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        subTab(tabs, R.id.lin_2, R.id.listview, 2);
+        subTab(mainTabs(), R.id.lin_4, R.id.listView, 3);
     }
 
     @Test

@@ -12,10 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.peepsky.libs.view.refreshview.XRefreshView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class Tab2Test extends AppTestBase {
 
@@ -26,10 +29,15 @@ public class Tab2Test extends AppTestBase {
         return tabs;
     }
 
-    private static AbsListView page(MainActivity2 tabs, int position) throws Exception {
+    private static Fragment fragment(MainActivity2 tabs, int position) {
         ((ViewPager) tabs.findViewById(R.id.home_vp1)).setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_vp1 + ":" + position);
+        return tabs.getSupportFragmentManager().findFragmentById(R.id.maincontent2).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.home_vp1 + ":" + position);
+    }
+
+    private static AbsListView page(MainActivity2 tabs, int position) throws Exception {
+        Fragment page = fragment(tabs, position);
         AbsListView list = page.getView().findViewById(R.id.listview);
         waitFor("the articles", () -> list.getAdapter().getCount() == 2);
         return list;
@@ -47,6 +55,28 @@ public class Tab2Test extends AppTestBase {
                 assertTrue(row.get(0), row.get(0).startsWith(titles[i]));
             }
         }
+    }
+
+    @Test
+    public void aReplyWithoutRowsKeepsTheList() throws Exception {
+        MainActivity2 tabs = tab2();
+        AbsListView list = page(tabs, 2);
+        through("http", "{}", () -> {
+            ((XRefreshView.XRefreshViewListener) fragment(tabs, 2)).onRefresh();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aMainScreenRebuiltAfterTab2Starts() throws Exception {
+        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class).setup();
+        screen.get().findViewById(R.id.btn_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        AbsListView list = screen.get().findViewById(R.id.listView);
+        waitFor("the matches", () -> list.getAdapter().getCount() == 10);
     }
 
     @Test

@@ -61,16 +61,16 @@ public class fragment_taba1_1 extends Fragment {
 
         else {
 
-            // Only the first creation inflates and wires listeners. A reused view keeps whichever
-            // tab and indicator were last selected.
+            // Only the first creation inflates. Every creation wires the listeners to this
+            // instance and shows the first tab, since an earlier instance may be detached.
             MainActivity2.view6 = inflater.inflate(R.layout.fragment_taba1_1, null);
             Window.touming(getActivity());
 
-            intiview(MainActivity2.view6);
 
 
 
         }
+        intiview(MainActivity2.view6);
         return MainActivity2.view6;
     }
 

@@ -77,8 +77,7 @@ public class fragment_taba2_1 extends Fragment {
 
 
 
-        getActivity()
-                .getSupportFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
                 //切换Framela显示的fragment布局
                 .replace(R.id.home_vp1, new viewpager_taba2_1())
@@ -92,7 +91,7 @@ public class fragment_taba2_1 extends Fragment {
         mTitle1.add("科学健身");
         mTitle1.add("安全健康");
 
-        home_vp1.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        home_vp1.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragment1.get(position);

@@ -93,6 +93,7 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (curPage > 1) curPage--;
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -115,8 +116,14 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
                         }
                     });
                 } catch (Throwable th) {
-                    xRefreshView.stopLoadMore();
-                    xRefreshView.stopRefresh();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (curPage > 1) curPage--;
+                            xRefreshView.stopLoadMore();
+                            xRefreshView.stopRefresh();
+                        }
+                    });
                 }
             }
         });

@@ -98,6 +98,7 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (curPage > 1) curPage--;
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -120,8 +121,14 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
                         }
                     });
                 } catch (Throwable th) {
-                    xRefreshView.stopLoadMore();
-                    xRefreshView.stopRefresh();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (curPage > 1) curPage--;
+                            xRefreshView.stopLoadMore();
+                            xRefreshView.stopRefresh();
+                        }
+                    });
                 }
             }
         });

@@ -94,6 +94,7 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (curPage > 1) curPage--;
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -116,8 +117,14 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
                         }
                     });
                 } catch (Throwable th) {
-                    xRefreshView.stopLoadMore();
-                    xRefreshView.stopRefresh();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (curPage > 1) curPage--;
+                            xRefreshView.stopLoadMore();
+                            xRefreshView.stopRefresh();
+                        }
+                    });
                 }
             }
         });

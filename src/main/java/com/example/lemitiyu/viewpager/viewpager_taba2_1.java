@@ -106,6 +106,7 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (curPage > 1) curPage--;
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -128,8 +129,14 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
                         }
                     });
                 } catch (Throwable th) {
-                    xRefreshView.stopLoadMore();
-                    xRefreshView.stopRefresh();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (curPage > 1) curPage--;
+                            xRefreshView.stopLoadMore();
+                            xRefreshView.stopRefresh();
+                        }
+                    });
                 }
             }
         });

@@ -98,6 +98,7 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (curPage > 1) curPage--;
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -124,6 +125,7 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (curPage > 1) curPage--;
                             xRefreshView.stopLoadMore();
                             xRefreshView.stopRefresh();
                         }
@@ -147,6 +149,9 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
 
     private void updateHomeList(List<FindBean> homeBeanHelperList, boolean refresh) {
 
+        if (homeBeanHelperList == null) {
+            return;
+        }
         if (refresh){
             taba2_3Adapetr.curList.clear();
         }
