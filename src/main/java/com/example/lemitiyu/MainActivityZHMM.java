@@ -84,7 +84,7 @@ public class MainActivityZHMM extends AppCompatActivity {
 
                     break;
                 case 3:
-                    // no code was sent: the button sends again
+                    // no code was sent: the button sends again, then the toast of case 4 shows
                     et_yzm11.setText("发送");
                     et_yzm11.setOnClickListener(sendCode);
                 case 4:

@@ -93,7 +93,9 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (curPage > 1) curPage--;
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -119,7 +121,9 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (curPage > 1) curPage--;
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             xRefreshView.stopLoadMore();
                             xRefreshView.stopRefresh();
                         }

@@ -98,7 +98,9 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (curPage > 1) curPage--;
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -124,7 +126,9 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (curPage > 1) curPage--;
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             xRefreshView.stopLoadMore();
                             xRefreshView.stopRefresh();
                         }

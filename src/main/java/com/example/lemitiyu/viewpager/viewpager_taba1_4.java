@@ -94,7 +94,9 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (curPage > 1) curPage--;
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -120,7 +122,9 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (curPage > 1) curPage--;
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             xRefreshView.stopLoadMore();
                             xRefreshView.stopRefresh();
                         }

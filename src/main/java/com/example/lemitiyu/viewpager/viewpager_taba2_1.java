@@ -106,7 +106,9 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (curPage > 1) curPage--;
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }
@@ -132,7 +134,9 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (curPage > 1) curPage--;
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             xRefreshView.stopLoadMore();
                             xRefreshView.stopRefresh();
                         }
