@@ -45,7 +45,7 @@ import okhttp3.Response;
  */
 public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshViewListener {
 
-    private Taba3_1Adapetr taba3_1Adapetr;
+    private Taba3_1Adapter taba3_1Adapter;
 
     private String urlPath = "https://file.suzhou-sports.com:7005/api/HomePage/getNotice?type=1";
     private ListView listView;
@@ -102,13 +102,13 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
         xRefreshView.setXRefreshViewListener(this);
         // Initialised before any row is drawn, because getView calls ScreenUtils.dp2px.
         ScreenUtils.initScreenUtils(getActivity());
-        taba3_1Adapetr = new Taba3_1Adapetr(getActivity());
-        listView.setAdapter(taba3_1Adapetr);
+        taba3_1Adapter = new Taba3_1Adapter(getActivity());
+        listView.setAdapter(taba3_1Adapter);
 
 
         // The adapter is created just above, so its count is 0 here and a fetch runs every time
         // onActivityCreated runs.
-        if (taba3_1Adapetr.getCount() == 0) {
+        if (taba3_1Adapter.getCount() == 0) {
             getNetJson();
         }
 
@@ -120,8 +120,8 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
                 Bundle bundle = new Bundle();
                 // position indexes curList directly, because getItem returns null. The notice id
                 // is sent under "uid" and its title under "title".
-                bundle.putString("uid",taba3_1Adapetr.curList.get(position).getId());
-                bundle.putString("title",taba3_1Adapetr.curList.get(position).getBt());
+                bundle.putString("uid",taba3_1Adapter.curList.get(position).getId());
+                bundle.putString("title",taba3_1Adapter.curList.get(position).getBt());
                 Intent intent = new Intent(getActivity(), DDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
@@ -232,14 +232,14 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
         if (clear) {
 
 
-            taba3_1Adapetr.curList.clear();
+            taba3_1Adapter.curList.clear();
 
         }
 
         // curList is changed and notifyDataSetChanged is called on the main thread, so the
         // ListView never sees the list and its count out of step.
-        taba3_1Adapetr.curList.addAll(dataBeanList);
-        taba3_1Adapetr.notifyDataSetChanged();
+        taba3_1Adapter.curList.addAll(dataBeanList);
+        taba3_1Adapter.notifyDataSetChanged();
 
 
     }
@@ -284,7 +284,7 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
     /**
      * Row adapter backed by curList, which the fragment reads and changes directly.
      */
-    class Taba3_1Adapetr extends BaseAdapter {
+    class Taba3_1Adapter extends BaseAdapter {
 
         /**
          * fmtp is appended with no separator, so "/a.jpg" loads ".../Files/a.jpg" and "a.jpg"
@@ -295,7 +295,7 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
         public List<SuzhouBean> curList = new ArrayList<>();
         private Context context;
 
-        public Taba3_1Adapetr(Context context) {
+        public Taba3_1Adapter(Context context) {
             this.context = context;
         }
 

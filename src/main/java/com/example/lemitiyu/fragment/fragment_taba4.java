@@ -41,7 +41,7 @@ import okhttp3.Response;
 
 public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshViewListener {
 
-    private Taba4_1Adapetr taba4_1Adapetr;
+    private Taba4_1Adapter taba4_1Adapter;
 
     private String urlPath = "https://file.suzhou-sports.com:7005/api/HomePage/getNotice?type=2";
     private ListView listView;
@@ -84,9 +84,9 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
         xRefreshView.setAutoLoadMore(true);
         xRefreshView.setXRefreshViewListener(this);
         ScreenUtils.initScreenUtils(getActivity());
-        taba4_1Adapetr = new Taba4_1Adapetr(getActivity());
-        listView.setAdapter(taba4_1Adapetr);
-        if (taba4_1Adapetr.getCount() == 0) {
+        taba4_1Adapter = new Taba4_1Adapter(getActivity());
+        listView.setAdapter(taba4_1Adapter);
+        if (taba4_1Adapter.getCount() == 0) {
             getNetJson();
         }
 
@@ -96,8 +96,8 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("uid",taba4_1Adapetr.curList.get(position).getId());
-                bundle.putString("title",taba4_1Adapetr.curList.get(position).getBt());
+                bundle.putString("uid",taba4_1Adapter.curList.get(position).getId());
+                bundle.putString("title",taba4_1Adapter.curList.get(position).getBt());
                 Intent intent = new Intent(getActivity(), DDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
@@ -182,11 +182,11 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
         if (clear) {
 
 
-            taba4_1Adapetr.curList.clear();
+            taba4_1Adapter.curList.clear();
 
         }
-        taba4_1Adapetr.curList.addAll(dataBeanList);
-        taba4_1Adapetr.notifyDataSetChanged();
+        taba4_1Adapter.curList.addAll(dataBeanList);
+        taba4_1Adapter.notifyDataSetChanged();
 
 
     }
@@ -218,13 +218,13 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
 
     }
 
-    class Taba4_1Adapetr extends BaseAdapter {
+    class Taba4_1Adapter extends BaseAdapter {
         private String IMAGE_URL = "https://file.suzhou-sports.com:7005/Files";
 
         public List<SuzhouBean> curList = new ArrayList<>();
         private Context context;
 
-        public Taba4_1Adapetr(Context context) {
+        public Taba4_1Adapter(Context context) {
             this.context = context;
         }
 

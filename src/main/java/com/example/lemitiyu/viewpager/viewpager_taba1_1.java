@@ -44,7 +44,7 @@ import okhttp3.Response;
 public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefreshViewListener {
 
     private String urlPath="http://203.0.113.10:8001/appgetmatchlist.rest";
-    private Taba1_1Adapetr taba1_1Adapetr;
+    private Taba1_1Adapter taba1_1Adapter;
     private ListView listView;
 
     private XRefreshView xRefreshView;
@@ -69,8 +69,8 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
         xRefreshView.setAutoLoadMore(true);
         xRefreshView.setXRefreshViewListener(this);
         ScreenUtils.initScreenUtils(getActivity());
-        taba1_1Adapetr =new Taba1_1Adapetr(getActivity());
-        listView.setAdapter(taba1_1Adapetr);
+        taba1_1Adapter =new Taba1_1Adapter(getActivity());
+        listView.setAdapter(taba1_1Adapter);
         getNetJson();
     }
 
@@ -152,10 +152,10 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
             return;
         }
         if (reset) {
-            taba1_1Adapetr.curList.clear();
+            taba1_1Adapter.curList.clear();
         }
-        taba1_1Adapetr.curList.addAll(list);
-        taba1_1Adapetr.notifyDataSetChanged();
+        taba1_1Adapter.curList.addAll(list);
+        taba1_1Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -185,12 +185,12 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
 
     }
 
-    class Taba1_1Adapetr extends BaseAdapter{
+    class Taba1_1Adapter extends BaseAdapter{
 
         public List<BiSaiIntr> curList = new ArrayList<>();
         private Context context;
 
-        public Taba1_1Adapetr(Context context) {
+        public Taba1_1Adapter(Context context) {
             this.context = context;
         }
 

@@ -41,7 +41,7 @@ public class viewpager_taba1_2 extends Fragment implements XRefreshView.XRefresh
 
     private XRefreshView xRefreshView;
     private ListView listView;
-    private viewpager_taba1_2.Taba1_2Adapetr taba1_2Adapetr;
+    private viewpager_taba1_2.Taba1_2Adapter taba1_2Adapter;
 
     private String urlPath="http://203.0.113.1:8001/getappnewsbyclassidlist.rest";
 
@@ -66,8 +66,8 @@ public class viewpager_taba1_2 extends Fragment implements XRefreshView.XRefresh
         xRefreshView.setXRefreshViewListener(this);
 
         ScreenUtils.initScreenUtils(getActivity());
-        taba1_2Adapetr=new viewpager_taba1_2.Taba1_2Adapetr(getActivity());
-        listView.setAdapter(taba1_2Adapetr);
+        taba1_2Adapter=new viewpager_taba1_2.Taba1_2Adapter(getActivity());
+        listView.setAdapter(taba1_2Adapter);
 
         getNetJson();
 
@@ -75,8 +75,8 @@ public class viewpager_taba1_2 extends Fragment implements XRefreshView.XRefresh
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("webUrl", taba1_2Adapetr.curList.get(position).getContent());
-                bundle.putString("title", taba1_2Adapetr.curList.get(position).getTitle());
+                bundle.putString("webUrl", taba1_2Adapter.curList.get(position).getContent());
+                bundle.putString("title", taba1_2Adapter.curList.get(position).getTitle());
                 Intent intent = new Intent(getActivity(), WebDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
@@ -157,10 +157,10 @@ public class viewpager_taba1_2 extends Fragment implements XRefreshView.XRefresh
             return;
         }
         if (refresh){
-            taba1_2Adapetr.curList.clear();
+            taba1_2Adapter.curList.clear();
         }
-        taba1_2Adapetr.curList.addAll(homeBeanHelperList);
-        taba1_2Adapetr.notifyDataSetChanged();
+        taba1_2Adapter.curList.addAll(homeBeanHelperList);
+        taba1_2Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -185,11 +185,11 @@ public class viewpager_taba1_2 extends Fragment implements XRefreshView.XRefresh
     @Override
     public void onHeaderMove(double headerMovePercent, int offsetY) {
     }
-    class Taba1_2Adapetr extends BaseAdapter{
+    class Taba1_2Adapter extends BaseAdapter{
         private Context context;
         public List<FindBean> curList=new ArrayList<>();
 
-        public Taba1_2Adapetr(Context context) {
+        public Taba1_2Adapter(Context context) {
             this.context = context;
         }
 

@@ -45,7 +45,7 @@ import okhttp3.Response;
 public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefreshViewListener {
 
     private String urlPath="http://203.0.113.10:8001/appgetstadiumlist1_3_9.rest";
-    private Taba1_3Adapetr taba1_3Adapetr;
+    private Taba1_3Adapter taba1_3Adapter;
     private GridView gridView;
 
     private XRefreshView xRefreshView;
@@ -70,8 +70,8 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
         xRefreshView.setAutoLoadMore(true);
         xRefreshView.setXRefreshViewListener(this);
         ScreenUtils.initScreenUtils(getActivity());
-        taba1_3Adapetr =new Taba1_3Adapetr(getActivity());
-        gridView.setAdapter(taba1_3Adapetr);
+        taba1_3Adapter =new Taba1_3Adapter(getActivity());
+        gridView.setAdapter(taba1_3Adapter);
         getNetJson();
     }
 
@@ -158,10 +158,10 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
             return;
         }
         if (reset) {
-            taba1_3Adapetr.curList.clear();
+            taba1_3Adapter.curList.clear();
         }
-        taba1_3Adapetr.curList.addAll(list);
-        taba1_3Adapetr.notifyDataSetChanged();
+        taba1_3Adapter.curList.addAll(list);
+        taba1_3Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -191,12 +191,12 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
 
     }
 
-    class Taba1_3Adapetr extends BaseAdapter{
+    class Taba1_3Adapter extends BaseAdapter{
 
         public List<ChangInfo> curList = new ArrayList<>();
         private Context context;
 
-        public Taba1_3Adapetr(Context context) {
+        public Taba1_3Adapter(Context context) {
             this.context = context;
         }
 

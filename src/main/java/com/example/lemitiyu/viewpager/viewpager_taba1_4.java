@@ -44,7 +44,7 @@ import okhttp3.Response;
 public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefreshViewListener {
 
     private String urlPath="http://203.0.113.10:8001/getappsocietylist.rest";
-    private Taba1_4Adapetr taba1_4Adapetr;
+    private Taba1_4Adapter taba1_4Adapter;
     private ListView listView;
 
     private XRefreshView xRefreshView;
@@ -69,8 +69,8 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
         xRefreshView.setAutoLoadMore(true);
         xRefreshView.setXRefreshViewListener(this);
         ScreenUtils.initScreenUtils(getActivity());
-        taba1_4Adapetr =new Taba1_4Adapetr(getActivity());
-        listView.setAdapter(taba1_4Adapetr);
+        taba1_4Adapter =new Taba1_4Adapter(getActivity());
+        listView.setAdapter(taba1_4Adapter);
         getNetJson();
     }
 
@@ -153,10 +153,10 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
             return;
         }
         if (reset) {
-            taba1_4Adapetr.curList.clear();
+            taba1_4Adapter.curList.clear();
         }
-        taba1_4Adapetr.curList.addAll(list);
-        taba1_4Adapetr.notifyDataSetChanged();
+        taba1_4Adapter.curList.addAll(list);
+        taba1_4Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -186,12 +186,12 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
 
     }
 
-    class Taba1_4Adapetr extends BaseAdapter{
+    class Taba1_4Adapter extends BaseAdapter{
 
         public List<XieHuiInfo> curList = new ArrayList<>();
         private Context context;
 
-        public Taba1_4Adapetr(Context context) {
+        public Taba1_4Adapter(Context context) {
             this.context = context;
         }
 

@@ -42,7 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefreshViewListener{
-    private Taba2_1Adapetr taba2_1Adapetr;
+    private Taba2_1Adapter taba2_1Adapter;
     private ListView listView;
 
     private XRefreshView xRefreshView;
@@ -69,15 +69,15 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
         xRefreshView.setAutoLoadMore(true);
         xRefreshView.setXRefreshViewListener(this);
         ScreenUtils.initScreenUtils(getActivity());
-        taba2_1Adapetr=new Taba2_1Adapetr(getActivity());
-        listView.setAdapter(taba2_1Adapetr);
+        taba2_1Adapter=new Taba2_1Adapter(getActivity());
+        listView.setAdapter(taba2_1Adapter);
         getNetJson();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("webUrl", taba2_1Adapetr.curList.get(position).getContent());
-                bundle.putString("title", taba2_1Adapetr.curList.get(position).getTitle());
+                bundle.putString("webUrl", taba2_1Adapter.curList.get(position).getContent());
+                bundle.putString("title", taba2_1Adapter.curList.get(position).getTitle());
                 Intent intent = new Intent(getActivity(), WebDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
@@ -165,10 +165,10 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
             return;
         }
         if (reset) {
-            taba2_1Adapetr.curList.clear();
+            taba2_1Adapter.curList.clear();
         }
-        taba2_1Adapetr.curList.addAll(list);
-        taba2_1Adapetr.notifyDataSetChanged();
+        taba2_1Adapter.curList.addAll(list);
+        taba2_1Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -198,13 +198,13 @@ public class viewpager_taba2_1  extends Fragment  implements XRefreshView.XRefre
 
     }
 
-    class Taba2_1Adapetr extends BaseAdapter{
+    class Taba2_1Adapter extends BaseAdapter{
 
         public List<FindBean> curList = new ArrayList<>();
 
         private Context context;
 
-        public Taba2_1Adapetr(Context context) {
+        public Taba2_1Adapter(Context context) {
             this.context = context;
         }
 

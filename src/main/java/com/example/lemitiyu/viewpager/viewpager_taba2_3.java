@@ -41,7 +41,7 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
 
     private XRefreshView xRefreshView;
     private ListView listView;
-    private viewpager_taba2_3.Taba2_3Adapetr taba2_3Adapetr;
+    private viewpager_taba2_3.Taba2_3Adapter taba2_3Adapter;
 
     private String urlPath="http://203.0.113.1:8001/getappnewsbyclassidlist.rest";
 
@@ -66,8 +66,8 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
         xRefreshView.setXRefreshViewListener(this);
 
         ScreenUtils.initScreenUtils(getActivity());
-        taba2_3Adapetr=new viewpager_taba2_3.Taba2_3Adapetr(getActivity());
-        listView.setAdapter(taba2_3Adapetr);
+        taba2_3Adapter=new viewpager_taba2_3.Taba2_3Adapter(getActivity());
+        listView.setAdapter(taba2_3Adapter);
 
         getNetJson();
 
@@ -75,8 +75,8 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("webUrl", taba2_3Adapetr.curList.get(position).getContent());
-                bundle.putString("title", taba2_3Adapetr.curList.get(position).getTitle());
+                bundle.putString("webUrl", taba2_3Adapter.curList.get(position).getContent());
+                bundle.putString("title", taba2_3Adapter.curList.get(position).getTitle());
                 Intent intent = new Intent(getActivity(), WebDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
@@ -157,10 +157,10 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
             return;
         }
         if (refresh){
-            taba2_3Adapetr.curList.clear();
+            taba2_3Adapter.curList.clear();
         }
-        taba2_3Adapetr.curList.addAll(homeBeanHelperList);
-        taba2_3Adapetr.notifyDataSetChanged();
+        taba2_3Adapter.curList.addAll(homeBeanHelperList);
+        taba2_3Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -185,11 +185,11 @@ public class viewpager_taba2_3 extends Fragment implements XRefreshView.XRefresh
     @Override
     public void onHeaderMove(double headerMovePercent, int offsetY) {
     }
-    class Taba2_3Adapetr extends BaseAdapter{
+    class Taba2_3Adapter extends BaseAdapter{
         private Context context;
         public List<FindBean> curList=new ArrayList<>();
 
-        public Taba2_3Adapetr(Context context) {
+        public Taba2_3Adapter(Context context) {
             this.context = context;
         }
 

@@ -41,7 +41,7 @@ public class viewpager_taba2_4 extends Fragment implements XRefreshView.XRefresh
 
     private XRefreshView xRefreshView;
     private ListView listView;
-    private viewpager_taba2_4.Taba2_4Adapetr taba2_4Adapetr;
+    private viewpager_taba2_4.Taba2_4Adapter taba2_4Adapter;
 
     private String urlPath="http://203.0.113.1:8001/getappnewsbyclassidlist.rest";
 
@@ -66,8 +66,8 @@ public class viewpager_taba2_4 extends Fragment implements XRefreshView.XRefresh
         xRefreshView.setXRefreshViewListener(this);
 
         ScreenUtils.initScreenUtils(getActivity());
-        taba2_4Adapetr =new viewpager_taba2_4.Taba2_4Adapetr(getActivity());
-        listView.setAdapter(taba2_4Adapetr);
+        taba2_4Adapter =new viewpager_taba2_4.Taba2_4Adapter(getActivity());
+        listView.setAdapter(taba2_4Adapter);
 
         getNetJson();
 
@@ -75,8 +75,8 @@ public class viewpager_taba2_4 extends Fragment implements XRefreshView.XRefresh
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("webUrl", taba2_4Adapetr.curList.get(position).getContent());
-                bundle.putString("title", taba2_4Adapetr.curList.get(position).getTitle());
+                bundle.putString("webUrl", taba2_4Adapter.curList.get(position).getContent());
+                bundle.putString("title", taba2_4Adapter.curList.get(position).getTitle());
                 Intent intent = new Intent(getActivity(), WebDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
@@ -157,10 +157,10 @@ public class viewpager_taba2_4 extends Fragment implements XRefreshView.XRefresh
             return;
         }
         if (refresh){
-            taba2_4Adapetr.curList.clear();
+            taba2_4Adapter.curList.clear();
         }
-        taba2_4Adapetr.curList.addAll(homeBeanHelperList);
-        taba2_4Adapetr.notifyDataSetChanged();
+        taba2_4Adapter.curList.addAll(homeBeanHelperList);
+        taba2_4Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -185,11 +185,11 @@ public class viewpager_taba2_4 extends Fragment implements XRefreshView.XRefresh
     @Override
     public void onHeaderMove(double headerMovePercent, int offsetY) {
     }
-    class Taba2_4Adapetr extends BaseAdapter{
+    class Taba2_4Adapter extends BaseAdapter{
         private Context context;
         public List<FindBean> curList=new ArrayList<>();
 
-        public Taba2_4Adapetr(Context context) {
+        public Taba2_4Adapter(Context context) {
             this.context = context;
         }
 
