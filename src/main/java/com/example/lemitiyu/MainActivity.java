@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (!isFristRun()) {
+                    if (!isFirstRun()) {
                         //如果用户不是第一次进入
                         if (MainActivity.JUMP_NOW) {
                             return;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            private boolean isFristRun() {
+            private boolean isFirstRun() {
                 //获得SharePreferences对象
                 SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
                 //通过isFirstRun字段记录用户以前是否进入过本页面

@@ -29,7 +29,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        intiview();//定义一个监听方法  声明控件
+        initView();//定义一个监听方法  声明控件
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -38,7 +38,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     }
 
-    private void intiview() {
+    private void initView() {
         linearLayout = findViewById(R.id.kkkk);
         radioGroup=(RadioGroup) findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

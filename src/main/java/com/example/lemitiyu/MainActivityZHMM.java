@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.lemitiyu.utils.OkhttpUntils;
+import com.example.lemitiyu.utils.OkhttpUtils;
 
 import java.io.IOException;
 import java.util.regex.Pattern;
@@ -43,13 +43,13 @@ public class MainActivityZHMM extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String conten = (String) msg.obj;
-                    if (conten != null && conten.startsWith("\ufeff")) {
-                        conten = conten.substring(1);
+                    String content = (String) msg.obj;
+                    if (content != null && content.startsWith("\ufeff")) {
+                        content = content.substring(1);
                     }
                     JSONObject sunObject;
                     try {
-                        sunObject = new JSONObject(conten);
+                        sunObject = new JSONObject(content);
                         String msg1 = sunObject.getString("msg");
                         if (msg1.equals("success")) {
                             Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
@@ -63,13 +63,13 @@ public class MainActivityZHMM extends AppCompatActivity {
 
                     break;
                 case 2:
-                    String conten1 = (String) msg.obj;
-                    if (conten1 != null && conten1.startsWith("\ufeff")) {
-                        conten1 = conten1.substring(1);
+                    String content1 = (String) msg.obj;
+                    if (content1 != null && content1.startsWith("\ufeff")) {
+                        content1 = content1.substring(1);
                     }
                     JSONObject sunObject1;
                     try {
-                        sunObject1 = new JSONObject(conten1);
+                        sunObject1 = new JSONObject(content1);
                         String msg2 = sunObject1.getString("msg");
                         if (msg2.equals("success")) {
                             Toast.makeText(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
@@ -128,14 +128,14 @@ public class MainActivityZHMM extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    OkhttpUntils.OkHttpPost( urizh, params.toString(), new Callback() {
+                    OkhttpUtils.OkHttpPost( urizh, params.toString(), new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
 
-                            String conten = response.body().string();
+                            String content = response.body().string();
                             Message message = new Message();
                             message.what = 2;
-                            message.obj = conten;
+                            message.obj = content;
                             handler.sendMessage(message);
                         }
 
@@ -175,15 +175,15 @@ public class MainActivityZHMM extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    OkhttpUntils.OkHttpPost( urizh1, params.toString(), new Callback() {
+                    OkhttpUtils.OkHttpPost( urizh1, params.toString(), new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
 
-                            String conten = response.body().string();
+                            String content = response.body().string();
 
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = conten;
+                            message.obj = content;
                             handler.sendMessage(message);
 
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.lemitiyu.utils.OkhttpUntils;
+import com.example.lemitiyu.utils.OkhttpUtils;
 
 import java.io.IOException;
 
@@ -35,13 +35,13 @@ public class MainActivity_login extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String conten = (String) msg.obj;
-                    if (conten != null && conten.startsWith("\ufeff")) {
-                        conten = conten.substring(1);
+                    String content = (String) msg.obj;
+                    if (content != null && content.startsWith("\ufeff")) {
+                        content = content.substring(1);
                     }
                     String msg1 = "";
                     try {
-                        msg1 = new JSONObject(conten).getString("msg");
+                        msg1 = new JSONObject(content).getString("msg");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -87,13 +87,13 @@ public class MainActivity_login extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    OkhttpUntils.OkHttpPost(urilogin, params.toString(), new Callback() {
+                    OkhttpUtils.OkHttpPost(urilogin, params.toString(), new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String conten = response.body().string();
+                            String content = response.body().string();
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = conten;
+                            message.obj = content;
                             handler.sendMessage(message);
                         }
 

@@ -70,7 +70,7 @@ public class fragment_taba1_1 extends Fragment {
 
 
         }
-        intiview(MainActivity2.view6);
+        initView(MainActivity2.view6);
         return MainActivity2.view6;
     }
 
@@ -78,7 +78,7 @@ public class fragment_taba1_1 extends Fragment {
      * Initial state is the first tab: viewpager_taba1_1 is shown and only top1 is visible, so the
      * indicator matches the content.
      */
-    private void intiview(View view) {
+    private void initView(View view) {
 
         //设置片段Fragme
 

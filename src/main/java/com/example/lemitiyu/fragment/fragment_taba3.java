@@ -326,7 +326,7 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_home_conitem, null);
             }
 
-            TextView titlext = (TextView) convertView.findViewById(R.id.titletxt);
+            TextView titletxt = (TextView) convertView.findViewById(R.id.titletxt);
             TextView intrtxt = (TextView) convertView.findViewById(R.id.intrtxt);
             TextView time_title = (TextView) convertView.findViewById(R.id.time_title);
             TextView more = (TextView) convertView.findViewById(R.id.more);
@@ -334,7 +334,7 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
 
             SuzhouBean helperList = curList.get(position);
 
-            titlext.setText(helperList.getBt());
+            titletxt.setText(helperList.getBt());
             time_title.setText(helperList.getRq());
             // The intro line is hidden for every row, so a recycled row never shows it.
             intrtxt.setVisibility(View.GONE);

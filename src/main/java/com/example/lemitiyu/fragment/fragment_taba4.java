@@ -249,7 +249,7 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_home_conitem, null);
             }
 
-            TextView titlext = (TextView) convertView.findViewById(R.id.titletxt);
+            TextView titletxt = (TextView) convertView.findViewById(R.id.titletxt);
             TextView intrtxt = (TextView) convertView.findViewById(R.id.intrtxt);
             TextView time_title = (TextView) convertView.findViewById(R.id.time_title);
             TextView more = (TextView) convertView.findViewById(R.id.more);
@@ -257,7 +257,7 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
 
             SuzhouBean helperList = curList.get(position);
 
-            titlext.setText(helperList.getBt());
+            titletxt.setText(helperList.getBt());
             time_title.setText(helperList.getRq());
             intrtxt.setVisibility(View.GONE);
 

@@ -32,12 +32,12 @@ public class fragment_taba5 extends Fragment {
         } else {
             MainActivity2.view5 = inflater.inflate(R.layout.fragment_taba5, null);
             Window.touming(getActivity());
-            intiview(MainActivity2.view5);
+            initView(MainActivity2.view5);
         }
         return MainActivity2.view5;
     }
 
-    private void intiview(View view) {
+    private void initView(View view) {
         lin_login = (LinearLayout) view.findViewById(R.id.lin_login);
         lin_guym = (LinearLayout) view.findViewById(R.id.lin_guym);
         //登录

@@ -30,15 +30,15 @@ public class WebViewUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkhttpUntils.OkHttpPost(urlInfo, params.toString(), new Callback() {
+        OkhttpUtils.OkHttpPost(urlInfo, params.toString(), new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String conten = response.body().string();
-                if (conten != null && conten.startsWith("\ufeff")) {
-                    conten = conten.substring(1);
+                String content = response.body().string();
+                if (content != null && content.startsWith("\ufeff")) {
+                    content = content.substring(1);
                 }
                 try {
-                    JSONObject sunObject = new JSONObject(conten);
+                    JSONObject sunObject = new JSONObject(content);
                     final String url = sunObject.optString("url");
                     if (sunObject.getString("msg").equals("success") && !TextUtils.isEmpty(url)) {
                         MainActivity.JUMP_NOW = true;

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class OkhttpUntils {
+public class OkhttpUtils {
 
     //以JSON为请求体的异步POST
     public static void OkHttpPost(String url, String json, Callback callback) {
