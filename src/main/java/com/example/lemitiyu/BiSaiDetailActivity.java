@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.example.lemitiyu.bean.BiSaiIntr;
-import com.example.lemitiyu.bean.BiSaiMatchIntr;
 import com.example.lemitiyu.utils.GlideRoundTransform;
 import com.example.lemitiyu.utils.ScreenUtils;
 
@@ -86,11 +85,11 @@ public class BiSaiDetailActivity extends FragmentActivity implements View.OnClic
 
                     Log.d("tag", "服务器sss返回数据----" + res);
 
-                    BiSaiIntr schoolHelper = JSONObject.parseObject(res, BiSaiIntr.class);
+                    BiSaiIntr biSaiIntr = JSONObject.parseObject(res, BiSaiIntr.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            updateUI(schoolHelper);
+                            updateUI(biSaiIntr);
                         }
                     });
                 } catch (Throwable e) {
@@ -116,43 +115,42 @@ public class BiSaiDetailActivity extends FragmentActivity implements View.OnClic
 
     }
 
-    public void updateUI(BiSaiIntr schoolHelper) {
+    public void updateUI(BiSaiIntr biSaiIntr) {
 
         try {
             ImageView topImgView = (ImageView) this.findViewById(R.id.topImgView);
-            Glide.with(this).load(schoolHelper.getImgidpath()).fitCenter().
+            Glide.with(this).load(biSaiIntr.getImgidpath()).fitCenter().
                     placeholder(R.color.textcolor_light)
                     .transform(new GlideRoundTransform(ScreenUtils.dp2px(2.0f))).into(topImgView);
             TextView topTextView = ((TextView) this.findViewById(R.id.topTextView));
-            String titl = schoolHelper.getTitle().replaceAll("【测试!!!】", "");
-            topTextView.setText(titl);
-            ((TextView) this.findViewById(R.id.addrTextView)).setText(schoolHelper.getAddress());
+            topTextView.setText(biSaiIntr.getTitle().replaceAll("【测试!!!】", ""));
+            ((TextView) this.findViewById(R.id.addrTextView)).setText(biSaiIntr.getAddress());
 
             try {
-                ((TextView) this.findViewById(R.id.bisai_name)).setText(schoolHelper.getProjecttype().getName());
+                ((TextView) this.findViewById(R.id.bisai_name)).setText(biSaiIntr.getProjecttype().getName());
                 ((TextView) this.findViewById(R.id.bisai_num)).setText(
-                        schoolHelper.getProjecttype().getProjectreportnum() + "/" + schoolHelper.getProjecttype().getProjectminnum());
+                        biSaiIntr.getProjecttype().getProjectreportnum() + "/" + biSaiIntr.getProjecttype().getProjectminnum());
                 ((TextView) this.findViewById(R.id.bisai_money)).setText(
-                        schoolHelper.getProjecttype().getCost() + " 元/人");
+                        biSaiIntr.getProjecttype().getCost() + " 元/人");
             } catch (Throwable e) {
                 // no project type: hide the whole project block
                 this.findViewById(R.id.bisai_layout).setVisibility(View.GONE);
             }
 
-            ((TextView) this.findViewById(R.id.bisai_reg1)).setText(schoolHelper.getOrganizer());
-            ((TextView) this.findViewById(R.id.bisai_reg2)).setText(schoolHelper.getOrganizer2());
-            ((TextView) this.findViewById(R.id.bisai_reg3)).setText(schoolHelper.getOrganizer3());
+            ((TextView) this.findViewById(R.id.bisai_reg1)).setText(biSaiIntr.getOrganizer());
+            ((TextView) this.findViewById(R.id.bisai_reg2)).setText(biSaiIntr.getOrganizer2());
+            ((TextView) this.findViewById(R.id.bisai_reg3)).setText(biSaiIntr.getOrganizer3());
 
-            if (TextUtils.isEmpty(schoolHelper.getDescs())) {
-                for (int i = 0; i < schoolHelper.getMatchiontroducelist().size(); i++) {
-                    String descs = ((BiSaiMatchIntr) schoolHelper.getMatchiontroducelist().get(i)).getDescs();
+            if (TextUtils.isEmpty(biSaiIntr.getDescs())) {
+                for (int i = 0; i < biSaiIntr.getMatchiontroducelist().size(); i++) {
+                    String descs = biSaiIntr.getMatchiontroducelist().get(i).getDescs();
                     if (!TextUtils.isEmpty(descs) && descs.length() > 10) {
                         ((TextView) this.findViewById(R.id.bisai_intr)).setText(descs);
                         break;
                     }
                 }
             } else {
-                ((TextView) this.findViewById(R.id.bisai_intr)).setText(schoolHelper.getDescs());
+                ((TextView) this.findViewById(R.id.bisai_intr)).setText(biSaiIntr.getDescs());
             }
 
         } catch (Throwable e) {

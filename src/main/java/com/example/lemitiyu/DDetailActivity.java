@@ -135,9 +135,8 @@ public class DDetailActivity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String intent = url.length() > 15 ? url.substring(0, 15) : url;
                 // non-http schemes are swallowed, everything else loads in place
-                if (!intent.startsWith("http")) {
+                if (!url.startsWith("http")) {
                     return true;
                 }
                 view.loadUrl(url);

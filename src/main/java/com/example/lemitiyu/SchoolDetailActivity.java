@@ -92,17 +92,17 @@ public class SchoolDetailActivity extends FragmentActivity implements View.OnCli
                 try {
                     // The reply is a wrapper object whose "res" field holds the real payload as a
                     // JSON string, so it is parsed twice.
-                    com.alibaba.fastjson.JSONObject object22 = JSONObject.parseObject(res);
-                    res = object22.getString("res");
+                    JSONObject json = JSONObject.parseObject(res);
+                    res = json.getString("res");
                     Log.d("tag", "服务器sss返回数据----" + res);
-                    final SchoolHelper cardHelper = JSONObject.parseObject(res, SchoolHelper.class);
+                    final SchoolHelper schoolHelper = JSONObject.parseObject(res, SchoolHelper.class);
                     Log.d("tag", "服务器sss返回数据----" + res);
                     // OkHttp calls back on a worker thread; views may only be touched on the main
                     // thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            updateUI(cardHelper);
+                            updateUI(schoolHelper);
                         }
                     });
                 } catch (Throwable e) {

@@ -37,9 +37,8 @@ public class WebDetailActivity extends FragmentActivity {
         peepWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String intent = url.length() > 15 ? url.substring(0, 15) : url;
                 // non-http schemes are swallowed, everything else loads in place
-                if (!intent.startsWith("http")) {
+                if (!url.startsWith("http")) {
                     return true;
                 }
                 view.loadUrl(url);

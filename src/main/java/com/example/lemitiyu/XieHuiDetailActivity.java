@@ -79,8 +79,8 @@ public class XieHuiDetailActivity extends FragmentActivity implements View.OnCli
                 // parsed twice.
                 String res = response.body().string();
                 try {
-                    com.alibaba.fastjson.JSONObject object22 = JSONObject.parseObject(res);
-                    res = object22.getString("res");
+                    JSONObject json = JSONObject.parseObject(res);
+                    res = json.getString("res");
                     Log.d("tag", "服务器sss返回数据----" + res);
                     final XieHuiDetail xieHuiDetail = JSONObject.parseObject(res, XieHuiDetail.class);
                     Log.d("tag", "服务器sss返回数据----" + res);

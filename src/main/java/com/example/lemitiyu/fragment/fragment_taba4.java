@@ -255,13 +255,13 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
             TextView more = (TextView) convertView.findViewById(R.id.more);
             ImageView mid_img01 = (ImageView) convertView.findViewById(R.id.mid_img01);
 
-            SuzhouBean helperList = curList.get(position);
+            SuzhouBean suzhouBean = curList.get(position);
 
-            titletxt.setText(helperList.getBt());
-            time_title.setText(helperList.getRq());
+            titletxt.setText(suzhouBean.getBt());
+            time_title.setText(suzhouBean.getRq());
             intrtxt.setVisibility(View.GONE);
 
-            Glide.with(context).load(IMAGE_URL+ helperList.getFmtp())
+            Glide.with(context).load(IMAGE_URL+ suzhouBean.getFmtp())
                     .fitCenter()
                     .transform(new GlideRoundTransform(ScreenUtils.dp2px(2)))
                     .into(mid_img01);
