@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         //讲内容视图设置为我们编写的视图
         setContentView(R.layout.activity_main);
         //向下兼容版本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

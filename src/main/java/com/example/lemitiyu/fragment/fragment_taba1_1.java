@@ -95,10 +95,10 @@ public class fragment_taba1_1 extends Fragment {
         lin_2 = (LinearLayout) view.findViewById(R.id.lin_2);
         lin_3 = (LinearLayout) view.findViewById(R.id.lin_3);
         lin_4 = (LinearLayout) view.findViewById(R.id.lin_4);
-        top1 = (View) view.findViewById(R.id.top01);
-        top2 = (View) view.findViewById(R.id.top02);
-        top3 = (View) view.findViewById(R.id.top03);
-        top4 = (View) view.findViewById(R.id.top04);
+        top1 = view.findViewById(R.id.top01);
+        top2 = view.findViewById(R.id.top02);
+        top3 = view.findViewById(R.id.top03);
+        top4 = view.findViewById(R.id.top04);
 
         // Exactly one indicator is visible at a time. Each click handler below must keep the same
         // pattern for its own index.

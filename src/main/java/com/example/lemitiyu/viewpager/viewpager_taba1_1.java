@@ -232,9 +232,9 @@ public class viewpager_taba1_1 extends Fragment implements XRefreshView.XRefresh
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", homeNewsInfo.getId());
                     bundle.putString("title", homeNewsInfo.getTitle());
-                    Intent intent = new Intent((Activity) context, BiSaiDetailActivity.class);
+                    Intent intent = new Intent(context, BiSaiDetailActivity.class);
                     intent.putExtras(bundle);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_no, R.anim.slide_out);
                 }
             });

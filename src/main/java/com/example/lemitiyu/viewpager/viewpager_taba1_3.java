@@ -249,9 +249,9 @@ public class viewpager_taba1_3 extends Fragment implements XRefreshView.XRefresh
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", homeNewsInfo.getId());
                     bundle.putString("title", homeNewsInfo.getName());
-                    Intent intent = new Intent((Activity) context, SchoolDetailActivity.class);
+                    Intent intent = new Intent(context, SchoolDetailActivity.class);
                     intent.putExtras(bundle);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_no, R.anim.slide_out);
                 }
             });

@@ -238,9 +238,9 @@ public class viewpager_taba1_4 extends Fragment implements XRefreshView.XRefresh
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", homeNewsInfo.getId());
                     bundle.putString("title", homeNewsInfo.getName());
-                    Intent intent = new Intent((Activity) context, XieHuiDetailActivity.class);
+                    Intent intent = new Intent(context, XieHuiDetailActivity.class);
                     intent.putExtras(bundle);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_no, R.anim.slide_out);
                 }
             });
