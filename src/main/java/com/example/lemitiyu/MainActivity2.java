@@ -15,12 +15,12 @@ import com.example.lemitiyu.fragment.fragment_taba4;
 import com.example.lemitiyu.fragment.fragment_taba5;
 
 public class MainActivity2 extends AppCompatActivity {
-    public static View view1;
-    public static View view2;
-    public static View view3;
-    public static View view4;
-    public static View view5;
-    public static View view6;
+    public static View taba2View;
+    public static View taba1View;
+    public static View taba3View;
+    public static View taba4View;
+    public static View taba5View;
+    public static View taba1_1View;
     LinearLayout linearLayout;
     public RadioGroup radioGroup;
 

@@ -38,8 +38,8 @@ public abstract class AppTestBase {
     public void startApi() throws Exception {
         ApiServer.start();
         MainActivity.JUMP_NOW = false;
-        MainActivity2.view1 = MainActivity2.view2 = MainActivity2.view3 = null;
-        MainActivity2.view4 = MainActivity2.view5 = MainActivity2.view6 = null;
+        MainActivity2.taba2View = MainActivity2.taba1View = MainActivity2.taba3View = null;
+        MainActivity2.taba4View = MainActivity2.taba5View = MainActivity2.taba1_1View = null;
     }
 
     @After

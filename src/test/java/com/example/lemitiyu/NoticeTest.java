@@ -59,7 +59,7 @@ public class NoticeTest extends AppTestBase {
         MainActivity2 tabs = mainTabs();
         AbsListView list = notices(tabs, R.id.btn_4, 2);
         assertEquals("全民健身运动会圆满闭幕", rows(list).get(0).get(0));
-        assertEquals(MainActivity2.view4, tabs.findViewById(R.id.xrefreshView));
+        assertEquals(MainActivity2.taba4View, tabs.findViewById(R.id.xrefreshView));
         tapRow(list, 1);
         assertEquals("512", shadowOf(tabs).peekNextStartedActivity().getStringExtra("uid"));
         DDetailActivity page = started(tabs, DDetailActivity.class);

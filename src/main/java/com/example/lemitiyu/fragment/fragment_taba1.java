@@ -27,14 +27,14 @@ public class fragment_taba1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is stored in a static on MainActivity2 and replaced on every creation. With a
         // null parent, the layout root's own layout params are dropped.
-        MainActivity2.view2 = inflater.inflate(R.layout.fragment_taba1,null);
+        MainActivity2.taba1View = inflater.inflate(R.layout.fragment_taba1,null);
         // Runs before the view is returned, so fragment_taba1_1 is committed into R.id.maincontent
         // while this fragment is still being created.
         init();
         Window.touming(getActivity());
 
 
-        return MainActivity2.view2;
+        return MainActivity2.taba1View;
     }
 
 

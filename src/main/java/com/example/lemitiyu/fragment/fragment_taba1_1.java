@@ -45,15 +45,15 @@ public class fragment_taba1_1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        // The view is cached in MainActivity2.view6 and reused on later creations. It must be
+        // The view is cached in MainActivity2.taba1_1View and reused on later creations. It must be
         // detached from its old parent first, because a View can have only one parent and adding
         // it again would throw IllegalStateException.
-        if (MainActivity2.view6 != null) {
-            ViewGroup parent = (ViewGroup) MainActivity2.view6.getParent();
+        if (MainActivity2.taba1_1View != null) {
+            ViewGroup parent = (ViewGroup) MainActivity2.taba1_1View.getParent();
 
             if (parent != null) {
 
-                parent.removeView(MainActivity2.view6);
+                parent.removeView(MainActivity2.taba1_1View);
 
             }
 
@@ -63,15 +63,15 @@ public class fragment_taba1_1 extends Fragment {
 
             // Only the first creation inflates. Every creation wires the listeners to this
             // instance and shows the first tab, since an earlier instance may be detached.
-            MainActivity2.view6 = inflater.inflate(R.layout.fragment_taba1_1, null);
+            MainActivity2.taba1_1View = inflater.inflate(R.layout.fragment_taba1_1, null);
             Window.touming(getActivity());
 
 
 
 
         }
-        initView(MainActivity2.view6);
-        return MainActivity2.view6;
+        initView(MainActivity2.taba1_1View);
+        return MainActivity2.taba1_1View;
     }
 
     /**

@@ -25,14 +25,14 @@ public class fragment_taba2 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Same caching as the other tabs, using MainActivity2.view1. A reused view is removed from
+        // Same caching as the other tabs, using MainActivity2.taba2View. A reused view is removed from
         // its old parent so it can be returned and attached again.
-        if (MainActivity2.view1 != null) {
-            ViewGroup parent = (ViewGroup) MainActivity2.view1.getParent();
+        if (MainActivity2.taba2View != null) {
+            ViewGroup parent = (ViewGroup) MainActivity2.taba2View.getParent();
 
             if (parent != null) {
 
-                parent.removeView(MainActivity2.view1);
+                parent.removeView(MainActivity2.taba2View);
 
             }
 
@@ -43,15 +43,15 @@ public class fragment_taba2 extends Fragment {
 
         // Only the first creation inflates and commits fragment_taba2_1. Later creations reuse
         // this view and its content.
-        MainActivity2.view1 = inflater.inflate(R.layout.fragment_taba2, null);
-  init(MainActivity2.view1);
+        MainActivity2.taba2View = inflater.inflate(R.layout.fragment_taba2, null);
+  init(MainActivity2.taba2View);
     Window.touming(getActivity());
 
 
 
         }
 
-        return MainActivity2.view1;
+        return MainActivity2.taba2View;
     }
 
 

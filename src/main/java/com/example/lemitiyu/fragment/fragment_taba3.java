@@ -65,36 +65,36 @@ public class fragment_taba3 extends Fragment implements XRefreshView.XRefreshVie
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Cached in MainActivity2.view3. A reused view is removed from its old parent first,
+        // Cached in MainActivity2.taba3View. A reused view is removed from its old parent first,
         // because a View can have only one parent.
-        if (MainActivity2.view3 != null) {
+        if (MainActivity2.taba3View != null) {
 
-            ViewGroup parent = (ViewGroup) MainActivity2.view3.getParent();
+            ViewGroup parent = (ViewGroup) MainActivity2.taba3View.getParent();
 
             if (parent != null) {
 
-                parent.removeView(MainActivity2.view3);
+                parent.removeView(MainActivity2.taba3View);
 
             }
 
         } else {
 
-            MainActivity2.view3 = inflater.inflate(R.layout.fragment_taba3, null);
+            MainActivity2.taba3View = inflater.inflate(R.layout.fragment_taba3, null);
             Window.touming(getActivity());
 
         }
 
-        return MainActivity2.view3;
+        return MainActivity2.taba3View;
     }
 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are found in the cached MainActivity2.view3, so this works whether the view was
+        // Views are found in the cached MainActivity2.taba3View, so this works whether the view was
         // just inflated or reused.
-        xRefreshView = (XRefreshView) MainActivity2.view3.findViewById(R.id.xrefreshView);
-        listView = (ListView) MainActivity2.view3.findViewById(R.id.listview);
+        xRefreshView = (XRefreshView) MainActivity2.taba3View.findViewById(R.id.xrefreshView);
+        listView = (ListView) MainActivity2.taba3View.findViewById(R.id.listview);
         //设置是否可以下拉刷新
         xRefreshView.setPullRefreshEnable(true);
         //设置是否可以上拉加载

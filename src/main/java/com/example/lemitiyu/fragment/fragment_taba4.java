@@ -52,32 +52,32 @@ public class fragment_taba4 extends Fragment implements XRefreshView.XRefreshVie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (MainActivity2.view4 != null) {
+        if (MainActivity2.taba4View != null) {
 
-            ViewGroup parent = (ViewGroup) MainActivity2.view4.getParent();
+            ViewGroup parent = (ViewGroup) MainActivity2.taba4View.getParent();
 
             if (parent != null) {
 
-                parent.removeView(MainActivity2.view4);
+                parent.removeView(MainActivity2.taba4View);
 
             }
 
         } else {
 
-            MainActivity2.view4 = inflater.inflate(R.layout.fragment_taba4, null);
+            MainActivity2.taba4View = inflater.inflate(R.layout.fragment_taba4, null);
             Window.touming(getActivity());
 
         }
 
-        return MainActivity2.view4;
+        return MainActivity2.taba4View;
     }
 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        xRefreshView = (XRefreshView) MainActivity2.view4.findViewById(R.id.xrefreshView);
-        listView = (ListView) MainActivity2.view4.findViewById(R.id.listview);
+        xRefreshView = (XRefreshView) MainActivity2.taba4View.findViewById(R.id.xrefreshView);
+        listView = (ListView) MainActivity2.taba4View.findViewById(R.id.listview);
         //设置是否可以下拉刷新
         xRefreshView.setPullRefreshEnable(true);
         //设置是否可以上拉加载

@@ -24,17 +24,17 @@ public class fragment_taba5 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (MainActivity2.view5 != null) {
-            ViewGroup parent = (ViewGroup) MainActivity2.view5.getParent();
+        if (MainActivity2.taba5View != null) {
+            ViewGroup parent = (ViewGroup) MainActivity2.taba5View.getParent();
             if (parent != null) {
-                parent.removeView(MainActivity2.view5);
+                parent.removeView(MainActivity2.taba5View);
             }
         } else {
-            MainActivity2.view5 = inflater.inflate(R.layout.fragment_taba5, null);
+            MainActivity2.taba5View = inflater.inflate(R.layout.fragment_taba5, null);
             Window.touming(getActivity());
-            initView(MainActivity2.view5);
+            initView(MainActivity2.taba5View);
         }
-        return MainActivity2.view5;
+        return MainActivity2.taba5View;
     }
 
     private void initView(View view) {
